@@ -1,0 +1,60 @@
+package io.presage.interstitial.optinvideo;
+
+import android.content.Context;
+
+import io.presage.AdFormat;
+import io.presage.CallbackAdapter;
+import io.presage.EpoissesdeBourgogne;
+import io.presage.ShowCommand;
+import io.presage.common.AdConfig;
+
+/**
+ * Public entry point for the opt-in video ad format. All calls are
+ * delegated to the internal EpoissesdeBourgogne engine.
+ */
+public final class PresageOptinVideo {
+
+    private final EpoissesdeBourgogne engine;
+
+    /**
+     * The engine is always created for the OPTIN_VIDEO format. Callers cannot choose another
+     * format.
+     */
+    public PresageOptinVideo(Context context, AdConfig config) {
+        this(
+                new EpoissesdeBourgogne(
+                        context,
+                        config,
+                        AdFormat.OPTIN_VIDEO
+                )
+        );
+    }
+
+    private PresageOptinVideo(EpoissesdeBourgogne engine) {
+        this.engine = engine;
+    }
+
+    public final boolean isLoaded() {
+        return engine.b();
+    }
+
+    public final void load() {
+        engine.a();
+    }
+
+    public final void setOptinVideoCallback(PresageOptinVideoCallback callback) {
+        // The same callback is registered twice: once through a CallbackAdapter and once through a
+        // second wrapper.
+        engine.a(new CallbackAdapter(callback));
+        engine.a(new PresageOptinVideo$CamembertauCalvados(callback));
+    }
+
+    public final void setUserId(String userId) {
+        engine.a(userId);
+    }
+
+    public final void show() {
+        // Showing is delegated to the engine as a fixed command.
+        engine.a(ShowCommand.a);
+    }
+}
