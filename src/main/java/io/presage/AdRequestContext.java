@@ -1,0 +1,4 @@
+package io.presage;
+
+public record AdRequestContext(HttpTransport transport, Storage storage, DefaultsHolder defaults) {
+}

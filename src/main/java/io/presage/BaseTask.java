@@ -1,0 +1,7 @@
+package io.presage;
+
+public abstract class BaseTask {
+    public final int arity;
+
+    protected BaseTask(int arity) { this.arity = arity; }
+}

@@ -1,0 +1,80 @@
+package io.presage;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.ResultReceiver;
+
+import io.presage.common.AdConfig;
+import io.presage.interstitial.optinvideo.PresageOptinVideo$CamembertauCalvados;
+
+import org.json.JSONObject;
+
+/** The ad engine: loads an ad from the ad server and shows it. */
+public final class EpoissesdeBourgogne {
+    private final Context context;
+    private final AdConfig config;
+    private final AdFormat format;
+    private final TommeCrayeuse api;
+    private String userId;
+    private AdCallback callback = new AdCallback() { };
+    private PresageOptinVideo$CamembertauCalvados rewardCallback;
+    private volatile JSONObject ad;
+
+    public EpoissesdeBourgogne(Context context, AdConfig config, AdFormat format) {
+        this.context = context;
+        this.config = config;
+        this.format = format;
+        HttpTransport transport = new HttpTransport();
+        api = new TommedeSavoie(new Taleggio(), transport, new Storage(context), new RequestExecutor(transport));
+    }
+
+    public boolean b() { return ad != null; }
+
+    public void a() {
+        Scheduler.a.a(() -> {
+            try {
+                HttpResponse response = api.requestAd(format, config, userId, callback);
+                if (response instanceof ErrorResult) {
+                    throw ((ErrorResult) response).a();
+                }
+                ad = new JSONObject(response.body).optJSONObject("ad");
+            } catch (Throwable e) {
+                callback.onAdError(e);
+                return;
+            }
+            if (ad == null) {
+                callback.onAdNotAvailable();
+            } else {
+                callback.onAdLoaded();
+            }
+        });
+    }
+
+    public void a(String userId) { this.userId = userId; }
+
+    public void a(AdCallback callback) { this.callback = callback; }
+
+    public void a(PresageOptinVideo$CamembertauCalvados rewardCallback) { this.rewardCallback = rewardCallback; }
+
+    public void a(ShowCommand command) {
+        JSONObject shown = ad;
+        ad = null;
+        if (shown == null) {
+            callback.onAdNotAvailable();
+            return;
+        }
+        command.a(context, shown.optString("content"), new ResultReceiver(null) {
+            @Override
+            protected void onReceiveResult(int event, Bundle data) {
+                if (event == AdActivity.DISPLAYED) {
+                    callback.onAdDisplayed();
+                    return;
+                }
+                if (rewardCallback != null) {
+                    rewardCallback.a(shown.optString("reward"));
+                }
+                callback.onAdClosed();
+            }
+        });
+    }
+}

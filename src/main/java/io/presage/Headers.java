@@ -1,0 +1,4 @@
+package io.presage;
+
+public final class Headers extends java.util.LinkedHashMap<String, String> {
+}

@@ -1,0 +1,4 @@
+package io.presage;
+
+public record HttpRequest(String url, String method, String body, Headers headers) {
+}

@@ -1,0 +1,29 @@
+package io.presage;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public final class HttpTransport {
+
+    public HttpResponse a(HttpRequest request) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(request.url()).openConnection();
+            connection.setRequestMethod(request.method());
+            request.headers().forEach(connection::setRequestProperty);
+            if (!request.body().isEmpty()) {
+                connection.setDoOutput(true);
+                connection.getOutputStream().write(request.body().getBytes(UTF_8));
+            }
+            int status = connection.getResponseCode();
+            if (status >= 400) {
+                return new ErrorResult(new IOException("HTTP " + status));
+            }
+            return new HttpResponse(new String(connection.getInputStream().readAllBytes(), UTF_8));
+        } catch (IOException e) {
+            return new ErrorResult(e);
+        }
+    }
+}

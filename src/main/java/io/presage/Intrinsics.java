@@ -1,0 +1,11 @@
+package io.presage;
+
+public final class Intrinsics {
+
+    /** Fails fast on null, naming the expression. */
+    public static void a(Object value, String expression) {
+        if (value == null) {
+            throw new NullPointerException(expression + " must not be null");
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package io.presage;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+public final class Scheduler {
+    public static final Scheduler a = new Scheduler();
+    private final Executor executor = Executors.newCachedThreadPool();
+
+    public void a(Runnable work) { executor.execute(work); }
+}

@@ -1,0 +1,5 @@
+package io.presage;
+
+public interface TaskCallable<T> {
+    T a();
+}

@@ -1,0 +1,9 @@
+package io.presage;
+
+import org.json.JSONObject;
+
+public final class TetedeMoine {
+
+    /** Empty settings ask the server for the full set. */
+    public static boolean a(JSONObject settings) { return settings.length() == 0; }
+}

@@ -1,0 +1,18 @@
+package io.presage;
+
+/** The ad server's endpoints, under the base URL in the system property presage.baseUrl. */
+public final class TommeduJura {
+    public static final TommeduJura a = new TommeduJura();
+
+    private static String base() { return System.getProperty("presage.baseUrl", "http://localhost:8080"); }
+
+    public static String a() { return base() + "/ad"; }
+
+    public static String a(boolean full) { return base() + (full ? "/settings/full" : "/settings"); }
+
+    public static String b() { return base() + "/raw"; }
+
+    public static String c() { return base() + "/events"; }
+
+    public static String d() { return base() + "/reports"; }
+}

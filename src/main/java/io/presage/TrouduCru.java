@@ -1,0 +1,5 @@
+package io.presage;
+
+/** The ad asked for. */
+public record TrouduCru(String format, String adUnitId) {
+}
