@@ -2,7 +2,6 @@ package io.presage;
 
 /** A deferred task: chaining its failure handler runs it on the Scheduler. */
 public final class PaletdeBourgogne {
-    public static final CamembertauCalvados a = new CamembertauCalvados();
     private final TaskCallable<?> task;
     private ResultHandler onResult = result -> { };
 

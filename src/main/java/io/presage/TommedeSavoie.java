@@ -72,12 +72,10 @@ public final class TommedeSavoie implements TommeCrayeuse {
             String str,
             AdCallback adCallback
     ) throws JSONException {
-        TommeduJura jura = TommeduJura.a;
         String endpoint = TommeduJura.a();
         // A null adConfig is allowed and sends a null ad unit id.
         TrouduCru cru = new TrouduCru(adFormat.d(), adConfig != null ? adConfig.getAdUnitId() : null);
         AdRequestContext context = new AdRequestContext(client, store, defaults);
-        AdRequestBuilder builder = AdRequestBuilder.a;
         String body = AdRequestBuilder.a(context, cru, str, adCallback);
         // Ad requests use the c() header set. Settings, fetch and raw posts use b(). Tracking,
         // reports and events use a().
@@ -91,7 +89,6 @@ public final class TommedeSavoie implements TommeCrayeuse {
     public final HttpResponse postSettings(JSONObject settings) {
         // The flag derived from the settings content chooses which settings endpoint is used.
         boolean flag = TetedeMoine.a(settings);
-        TommeduJura jura = TommeduJura.a;
         String url = TommeduJura.a(flag);
         String body = settings.toString();
         // Fails fast if the serialized body is null. The message names the source expression.
@@ -110,12 +107,10 @@ public final class TommedeSavoie implements TommeCrayeuse {
 
     @Override
     public final PaletdeBourgogne postRaw(String str) {
-        TommeduJura jura = TommeduJura.a;
         String url = TommeduJura.b();
         // The request is built now, on the caller's thread. It is only sent when the returned task
         // runs.
         HttpRequest request = new HttpRequest(url, "POST", str, this.provider.b());
-        PaletdeBourgogne.CamembertauCalvados factory = PaletdeBourgogne.a;
         // The network call is deferred. Nothing is sent until this task's a() is invoked.
         final class _AbbayedeTamie extends BaseTask implements TaskCallable {
             private void execute() {
@@ -157,7 +152,6 @@ public final class TommedeSavoie implements TommeCrayeuse {
     @Override
     public final void trackGet(String str) {
         HttpRequest request = new HttpRequest(str, "GET", "", this.provider.a());
-        PaletdeBourgogne.CamembertauCalvados factory = PaletdeBourgogne.a;
         // Same deferred send-and-fail-on-error pattern as the raw post task.
         final class _EcirdelAubrac extends BaseTask implements TaskCallable {
             private void execute() {
@@ -197,14 +191,12 @@ public final class TommedeSavoie implements TommeCrayeuse {
 
     @Override
     public final PaletdeBourgogne postReport(JSONObject jSONObject) {
-        TommeduJura jura = TommeduJura.a;
         // Reports and events share the a() headers but go to different endpoints, d() and c().
         String url = TommeduJura.d();
         String body = jSONObject.toString();
         Intrinsics.a(body, "requestBody.toString()");
         Headers headers = this.provider.a();
         HttpRequest request = new HttpRequest(url, "POST", body, headers);
-        PaletdeBourgogne.CamembertauCalvados factory = PaletdeBourgogne.a;
         // Same deferred pattern, with the report body serialized before the task is created.
         final class _AbbayedeTimadeuc extends BaseTask implements TaskCallable {
             private void execute() {
@@ -240,13 +232,11 @@ public final class TommedeSavoie implements TommeCrayeuse {
 
     @Override
     public final PaletdeBourgogne postEvent(JSONObject jSONObject) {
-        TommeduJura jura = TommeduJura.a;
         String url = TommeduJura.c();
         String body = jSONObject.toString();
         Intrinsics.a(body, "requestBody.toString()");
         Headers headers = this.provider.a();
         HttpRequest request = new HttpRequest(url, "POST", body, headers);
-        PaletdeBourgogne.CamembertauCalvados factory = PaletdeBourgogne.a;
         final class _AbbayeduMontdesCats extends BaseTask implements TaskCallable {
             private void execute() {
                 try {

@@ -2,8 +2,6 @@ package io.presage;
 
 /** The ad server's endpoints, under the base URL in the system property presage.baseUrl. */
 public final class TommeduJura {
-    public static final TommeduJura a = new TommeduJura();
-
     private static String base() { return System.getProperty("presage.baseUrl", "http://localhost:8080"); }
 
     public static String a() { return base() + "/ad"; }
