@@ -29,8 +29,8 @@ public class SdkTest {
     private static String base;
     private final List<String> events = new CopyOnWriteArrayList<>();
     private final HttpTransport transport = new HttpTransport();
-    private final TommedeSavoie api =
-            new TommedeSavoie(new Taleggio(), transport, new Storage(getApplication()), new RequestExecutor(transport));
+    private final ApiClient api =
+            new ApiClient(new HeaderProvider(), transport, new Storage(getApplication()), new RequestExecutor(transport));
 
     @Before
     public void setUp() throws Exception {
@@ -89,7 +89,7 @@ public class SdkTest {
         assertEquals("[POST /settings/full {}, POST /settings {\"a\":1}, GET /fetch ]", AdServerStub.seen.toString());
     }
 
-    private static Object run(PaletdeBourgogne task) throws Exception {
+    private static Object run(DeferredTask task) throws Exception {
         CompletableFuture<Object> outcome = new CompletableFuture<>();
         task.a((Object result) -> outcome.complete(result)).a((Throwable error) -> outcome.complete(error));
         return outcome.get(5, TimeUnit.SECONDS);
@@ -97,9 +97,9 @@ public class SdkTest {
 
     @Test
     public void postsSendOnlyWhenRunAndFailOnAnErrorStatus() throws Exception {
-        PaletdeBourgogne raw = api.postRaw("r");
-        PaletdeBourgogne report = api.postReport(new JSONObject());
-        PaletdeBourgogne event = api.postEvent(new JSONObject());
+        DeferredTask raw = api.postRaw("r");
+        DeferredTask report = api.postReport(new JSONObject());
+        DeferredTask event = api.postEvent(new JSONObject());
         assertTrue(AdServerStub.seen.isEmpty());
         assertEquals(UnitValue.a, run(raw));
         run(report);

@@ -4,17 +4,17 @@ import android.content.Context;
 
 import io.presage.AdFormat;
 import io.presage.CallbackAdapter;
-import io.presage.EpoissesdeBourgogne;
+import io.presage.AdEngine;
 import io.presage.ShowCommand;
 import io.presage.common.AdConfig;
 
 /**
  * Public entry point for the opt-in video ad format. All calls are
- * delegated to the internal EpoissesdeBourgogne engine.
+ * delegated to the internal AdEngine engine.
  */
 public final class PresageOptinVideo {
 
-    private final EpoissesdeBourgogne engine;
+    private final AdEngine engine;
 
     /**
      * The engine is always created for the OPTIN_VIDEO format. Callers cannot choose another
@@ -22,7 +22,7 @@ public final class PresageOptinVideo {
      */
     public PresageOptinVideo(Context context, AdConfig config) {
         this(
-                new EpoissesdeBourgogne(
+                new AdEngine(
                         context,
                         config,
                         AdFormat.OPTIN_VIDEO
@@ -30,7 +30,7 @@ public final class PresageOptinVideo {
         );
     }
 
-    private PresageOptinVideo(EpoissesdeBourgogne engine) {
+    private PresageOptinVideo(AdEngine engine) {
         this.engine = engine;
     }
 
@@ -46,7 +46,7 @@ public final class PresageOptinVideo {
         // The same callback is registered twice: once through a CallbackAdapter and once through a
         // second wrapper.
         engine.a(new CallbackAdapter(callback));
-        engine.a(new PresageOptinVideo$CamembertauCalvados(callback));
+        engine.a(new RewardHandler(callback));
     }
 
     public final void setUserId(String userId) {

@@ -5,27 +5,27 @@ import android.os.Bundle;
 import android.os.ResultReceiver;
 
 import io.presage.common.AdConfig;
-import io.presage.interstitial.optinvideo.PresageOptinVideo$CamembertauCalvados;
+import io.presage.interstitial.optinvideo.RewardHandler;
 
 import org.json.JSONObject;
 
 /** The ad engine: loads an ad from the ad server and shows it. */
-public final class EpoissesdeBourgogne {
+public final class AdEngine {
     private final Context context;
     private final AdConfig config;
     private final AdFormat format;
-    private final TommeCrayeuse api;
+    private final Api api;
     private String userId;
     private AdCallback callback = new AdCallback() { };
-    private PresageOptinVideo$CamembertauCalvados rewardCallback;
+    private RewardHandler rewardCallback;
     private volatile JSONObject ad;
 
-    public EpoissesdeBourgogne(Context context, AdConfig config, AdFormat format) {
+    public AdEngine(Context context, AdConfig config, AdFormat format) {
         this.context = context;
         this.config = config;
         this.format = format;
         HttpTransport transport = new HttpTransport();
-        api = new TommedeSavoie(new Taleggio(), transport, new Storage(context), new RequestExecutor(transport));
+        api = new ApiClient(new HeaderProvider(), transport, new Storage(context), new RequestExecutor(transport));
     }
 
     public boolean b() { return ad != null; }
@@ -54,7 +54,7 @@ public final class EpoissesdeBourgogne {
 
     public void a(AdCallback callback) { this.callback = callback; }
 
-    public void a(PresageOptinVideo$CamembertauCalvados rewardCallback) { this.rewardCallback = rewardCallback; }
+    public void a(RewardHandler rewardCallback) { this.rewardCallback = rewardCallback; }
 
     public void a(ShowCommand command) {
         JSONObject shown = ad;

@@ -1,7 +1,7 @@
 package io.presage;
 
 /** Header sets: a() tracking, reports, events; b() settings, fetch, raw posts; c() ad requests. */
-public final class Taleggio {
+public final class HeaderProvider {
 
     public Headers a() {
         Headers headers = new Headers();

@@ -2,7 +2,7 @@ package io.presage;
 
 import org.json.JSONObject;
 
-public final class TetedeMoine {
+public final class SettingsHelper {
 
     /** Empty settings ask the server for the full set. */
     public static boolean a(JSONObject settings) { return settings.length() == 0; }

@@ -1,8 +1,8 @@
 package io.presage;
 
 /** Logs a tracking call's failure, so that none reaches the caller. */
-public final class TommedeSavoie$CamembertdeNormandie implements PaletdeBourgogne.FailureHandler {
-    public static final TommedeSavoie$CamembertdeNormandie a = new TommedeSavoie$CamembertdeNormandie();
+public final class TrackFailureHandler implements DeferredTask.FailureHandler {
+    public static final TrackFailureHandler a = new TrackFailureHandler();
 
     @Override
     public void a(Throwable error) { android.util.Log.w("Presage", "tracking failed", error); }

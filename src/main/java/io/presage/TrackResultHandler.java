@@ -1,7 +1,7 @@
 package io.presage;
 
 /** Hands a task's result to a ResponseMapper. */
-public record TommedeSavoie$CamembertauCalvados(ResponseMapper mapper) implements PaletdeBourgogne.ResultHandler {
+public record TrackResultHandler(ResponseMapper mapper) implements DeferredTask.ResultHandler {
 
     @Override
     public void a(Object result) { mapper.a(result); }

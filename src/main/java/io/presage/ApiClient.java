@@ -9,29 +9,29 @@ import org.json.JSONObject;
  * Sends the SDK's HTTP requests (ad requests, settings, events, reports and
  * tracking calls) through the request executor.
  */
-public final class TommedeSavoie implements TommeCrayeuse {
+public final class ApiClient implements Api {
 
-    private final Taleggio provider;
+    private final HeaderProvider provider;
     private final HttpTransport client;
     private final Storage store;
     private final RequestExecutor executor;
-    private final TetedeMoine helper;
+    private final SettingsHelper helper;
     private final Scheduler dispatcher;
     private final DefaultsHolder defaults;
 
     /**
      * Lets the local task classes below reach the executor when they run.
      */
-    public static final RequestExecutor getExecutor(TommedeSavoie savoie) {
-        return savoie.executor;
+    public static final RequestExecutor getExecutor(ApiClient api) {
+        return api.executor;
     }
 
-    private TommedeSavoie(
-            Taleggio provider,
+    private ApiClient(
+            HeaderProvider provider,
             HttpTransport client,
             Storage store,
             RequestExecutor executor,
-            TetedeMoine helper,
+            SettingsHelper helper,
             Scheduler dispatcher,
             DefaultsHolder defaults
     ) {
@@ -45,11 +45,11 @@ public final class TommedeSavoie implements TommeCrayeuse {
     }
 
     /**
-     * Uses a new TetedeMoine and the shared Scheduler.a and DefaultsHolder.a instances for the
+     * Uses a new SettingsHelper and the shared Scheduler.a and DefaultsHolder.a instances for the
      * remaining dependencies.
      */
-    public TommedeSavoie(
-            Taleggio provider,
+    public ApiClient(
+            HeaderProvider provider,
             HttpTransport client,
             Storage store,
             RequestExecutor executor
@@ -59,7 +59,7 @@ public final class TommedeSavoie implements TommeCrayeuse {
                 client,
                 store,
                 executor,
-                new TetedeMoine(),
+                new SettingsHelper(),
                 Scheduler.a,
                 DefaultsHolder.a
         );
@@ -72,11 +72,11 @@ public final class TommedeSavoie implements TommeCrayeuse {
             String str,
             AdCallback adCallback
     ) throws JSONException {
-        String endpoint = TommeduJura.a();
+        String endpoint = Endpoints.a();
         // A null adConfig is allowed and sends a null ad unit id.
-        TrouduCru cru = new TrouduCru(adFormat.d(), adConfig != null ? adConfig.getAdUnitId() : null);
+        AdRequest ad = new AdRequest(adFormat.d(), adConfig != null ? adConfig.getAdUnitId() : null);
         AdRequestContext context = new AdRequestContext(client, store, defaults);
-        String body = AdRequestBuilder.a(context, cru, str, adCallback);
+        String body = AdRequestBuilder.a(context, ad, str, adCallback);
         // Ad requests use the c() header set. Settings, fetch and raw posts use b(). Tracking,
         // reports and events use a().
         HttpRequest request = new HttpRequest(endpoint, "POST", body, this.provider.c());
@@ -88,8 +88,8 @@ public final class TommedeSavoie implements TommeCrayeuse {
     @Override
     public final HttpResponse postSettings(JSONObject settings) {
         // The flag derived from the settings content chooses which settings endpoint is used.
-        boolean flag = TetedeMoine.a(settings);
-        String url = TommeduJura.a(flag);
+        boolean flag = SettingsHelper.a(settings);
+        String url = Endpoints.a(flag);
         String body = settings.toString();
         // Fails fast if the serialized body is null. The message names the source expression.
         Intrinsics.a(body, "requestBody.toString()");
@@ -106,17 +106,17 @@ public final class TommedeSavoie implements TommeCrayeuse {
     }
 
     @Override
-    public final PaletdeBourgogne postRaw(String str) {
-        String url = TommeduJura.b();
+    public final DeferredTask postRaw(String str) {
+        String url = Endpoints.b();
         // The request is built now, on the caller's thread. It is only sent when the returned task
         // runs.
         HttpRequest request = new HttpRequest(url, "POST", str, this.provider.b());
         // The network call is deferred. Nothing is sent until this task's a() is invoked.
-        final class _AbbayedeTamie extends BaseTask implements TaskCallable {
+        final class PostRawTask extends BaseTask implements TaskCallable {
             private void execute() {
                 try {
-                    HttpResponse response = TommedeSavoie.getExecutor(
-                            TommedeSavoie.this
+                    HttpResponse response = ApiClient.getExecutor(
+                            ApiClient.this
                     ).a(request).a();
                     // An error response is turned into a thrown exception, so the task fails
                     // instead of completing with an error value.
@@ -137,7 +137,7 @@ public final class TommedeSavoie implements TommeCrayeuse {
                 return UnitValue.a;
             }
 
-            _AbbayedeTamie() {
+            PostRawTask() {
                 super(0);
             }
 
@@ -146,18 +146,18 @@ public final class TommedeSavoie implements TommeCrayeuse {
                 throw (T) thrown;
             }
         }
-        return PaletdeBourgogne.CamembertauCalvados.a(new _AbbayedeTamie());
+        return DeferredTask.Factory.a(new PostRawTask());
     }
 
     @Override
     public final void trackGet(String str) {
         HttpRequest request = new HttpRequest(str, "GET", "", this.provider.a());
         // Same deferred send-and-fail-on-error pattern as the raw post task.
-        final class _EcirdelAubrac extends BaseTask implements TaskCallable {
+        final class TrackTask extends BaseTask implements TaskCallable {
             private void execute() {
                 try {
-                    HttpResponse response = TommedeSavoie.getExecutor(
-                            TommedeSavoie.this
+                    HttpResponse response = ApiClient.getExecutor(
+                            ApiClient.this
                     ).a(request).a();
                     if (response instanceof ErrorResult) {
                         throw ((ErrorResult) response).a();
@@ -173,7 +173,7 @@ public final class TommedeSavoie implements TommeCrayeuse {
                 return UnitValue.a;
             }
 
-            _EcirdelAubrac() {
+            TrackTask() {
                 super(0);
             }
 
@@ -184,25 +184,25 @@ public final class TommedeSavoie implements TommeCrayeuse {
         }
         // Unlike the other task methods, the task is not returned. The handlers chained here are
         // the only consumers of its result or failure.
-        PaletdeBourgogne.CamembertauCalvados.a(new _EcirdelAubrac())
-                .a(new TommedeSavoie$CamembertauCalvados(ResponseMapper.a))
-                .a(TommedeSavoie$CamembertdeNormandie.a);
+        DeferredTask.Factory.a(new TrackTask())
+                .a(new TrackResultHandler(ResponseMapper.a))
+                .a(TrackFailureHandler.a);
     }
 
     @Override
-    public final PaletdeBourgogne postReport(JSONObject jSONObject) {
+    public final DeferredTask postReport(JSONObject jSONObject) {
         // Reports and events share the a() headers but go to different endpoints, d() and c().
-        String url = TommeduJura.d();
+        String url = Endpoints.d();
         String body = jSONObject.toString();
         Intrinsics.a(body, "requestBody.toString()");
         Headers headers = this.provider.a();
         HttpRequest request = new HttpRequest(url, "POST", body, headers);
         // Same deferred pattern, with the report body serialized before the task is created.
-        final class _AbbayedeTimadeuc extends BaseTask implements TaskCallable {
+        final class ReportTask extends BaseTask implements TaskCallable {
             private void execute() {
                 try {
-                    HttpResponse response = TommedeSavoie.getExecutor(
-                            TommedeSavoie.this
+                    HttpResponse response = ApiClient.getExecutor(
+                            ApiClient.this
                     ).a(request).a();
                     if (response instanceof ErrorResult) {
                         throw ((ErrorResult) response).a();
@@ -218,7 +218,7 @@ public final class TommedeSavoie implements TommeCrayeuse {
                 return UnitValue.a;
             }
 
-            _AbbayedeTimadeuc() {
+            ReportTask() {
                 super(0);
             }
 
@@ -227,21 +227,21 @@ public final class TommedeSavoie implements TommeCrayeuse {
                 throw (T) thrown;
             }
         }
-        return PaletdeBourgogne.CamembertauCalvados.a(new _AbbayedeTimadeuc());
+        return DeferredTask.Factory.a(new ReportTask());
     }
 
     @Override
-    public final PaletdeBourgogne postEvent(JSONObject jSONObject) {
-        String url = TommeduJura.c();
+    public final DeferredTask postEvent(JSONObject jSONObject) {
+        String url = Endpoints.c();
         String body = jSONObject.toString();
         Intrinsics.a(body, "requestBody.toString()");
         Headers headers = this.provider.a();
         HttpRequest request = new HttpRequest(url, "POST", body, headers);
-        final class _AbbayeduMontdesCats extends BaseTask implements TaskCallable {
+        final class EventTask extends BaseTask implements TaskCallable {
             private void execute() {
                 try {
-                    HttpResponse response = TommedeSavoie.getExecutor(
-                            TommedeSavoie.this
+                    HttpResponse response = ApiClient.getExecutor(
+                            ApiClient.this
                     ).a(request).a();
                     if (response instanceof ErrorResult) {
                         throw ((ErrorResult) response).a();
@@ -257,7 +257,7 @@ public final class TommedeSavoie implements TommeCrayeuse {
                 return UnitValue.a;
             }
 
-            _AbbayeduMontdesCats() {
+            EventTask() {
                 super(0);
             }
 
@@ -266,6 +266,6 @@ public final class TommedeSavoie implements TommeCrayeuse {
                 throw (T) thrown;
             }
         }
-        return PaletdeBourgogne.CamembertauCalvados.a(new _AbbayeduMontdesCats());
+        return DeferredTask.Factory.a(new EventTask());
     }
 }

@@ -1,7 +1,7 @@
 package io.presage.interstitial.optinvideo;
 
 /** Hands an ad's reward to the app's callback. */
-public record PresageOptinVideo$CamembertauCalvados(PresageOptinVideoCallback callback) {
+public record RewardHandler(PresageOptinVideoCallback callback) {
 
     public void a(String reward) { callback.onAdRewarded(reward); }
 }

@@ -1,7 +1,7 @@
 package io.presage;
 
 /** The ad server's endpoints, under the base URL in the system property presage.baseUrl. */
-public final class TommeduJura {
+public final class Endpoints {
     private static String base() { return System.getProperty("presage.baseUrl", "http://localhost:8080"); }
 
     public static String a() { return base() + "/ad"; }

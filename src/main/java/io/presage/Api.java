@@ -6,13 +6,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** The SDK's HTTP calls. */
-public interface TommeCrayeuse {
+public interface Api {
     HttpResponse requestAd(AdFormat adFormat, AdConfig adConfig, String userId, AdCallback adCallback)
             throws JSONException;
     HttpResponse postSettings(JSONObject settings);
     HttpResponse fetch(String url);
-    PaletdeBourgogne postRaw(String body);
+    DeferredTask postRaw(String body);
     void trackGet(String url);
-    PaletdeBourgogne postReport(JSONObject report);
-    PaletdeBourgogne postEvent(JSONObject event);
+    DeferredTask postReport(JSONObject report);
+    DeferredTask postEvent(JSONObject event);
 }

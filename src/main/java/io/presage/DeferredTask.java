@@ -1,13 +1,13 @@
 package io.presage;
 
 /** A deferred task: chaining its failure handler runs it on the Scheduler. */
-public final class PaletdeBourgogne {
+public final class DeferredTask {
     private final TaskCallable<?> task;
     private ResultHandler onResult = result -> { };
 
-    private PaletdeBourgogne(TaskCallable<?> task) { this.task = task; }
+    private DeferredTask(TaskCallable<?> task) { this.task = task; }
 
-    public PaletdeBourgogne a(ResultHandler handler) {
+    public DeferredTask a(ResultHandler handler) {
         onResult = handler;
         return this;
     }
@@ -22,8 +22,8 @@ public final class PaletdeBourgogne {
         });
     }
 
-    public static final class CamembertauCalvados {
-        public static PaletdeBourgogne a(TaskCallable<?> task) { return new PaletdeBourgogne(task); }
+    public static final class Factory {
+        public static DeferredTask a(TaskCallable<?> task) { return new DeferredTask(task); }
     }
 
     public interface ResultHandler {

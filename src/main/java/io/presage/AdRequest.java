@@ -1,0 +1,5 @@
+package io.presage;
+
+/** The ad asked for. */
+public record AdRequest(String format, String adUnitId) {
+}

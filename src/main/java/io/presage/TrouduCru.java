@@ -1,5 +1,0 @@
-package io.presage;
-
-/** The ad asked for. */
-public record TrouduCru(String format, String adUnitId) {
-}
