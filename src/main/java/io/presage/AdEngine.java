@@ -17,7 +17,7 @@ public final class AdEngine {
     private final Api api;
     private String userId;
     private AdCallback callback = new AdCallback() { };
-    private RewardHandler rewardCallback;
+    private RewardHandler rewardHandler;
     private volatile JSONObject ad;
 
     public AdEngine(Context context, AdConfig config, AdFormat format) {
@@ -28,14 +28,14 @@ public final class AdEngine {
         api = new ApiClient(new HeaderProvider(), transport, new Storage(context), new RequestExecutor(transport));
     }
 
-    public boolean b() { return ad != null; }
+    public boolean isLoaded() { return ad != null; }
 
-    public void a() {
-        Scheduler.a.a(() -> {
+    public void load() {
+        Scheduler.INSTANCE.execute(() -> {
             try {
                 HttpResponse response = api.requestAd(format, config, userId, callback);
                 if (response instanceof ErrorResult) {
-                    throw ((ErrorResult) response).a();
+                    throw ((ErrorResult) response).error();
                 }
                 ad = new JSONObject(response.body).optJSONObject("ad");
             } catch (Throwable e) {
@@ -50,28 +50,28 @@ public final class AdEngine {
         });
     }
 
-    public void a(String userId) { this.userId = userId; }
+    public void setUserId(String userId) { this.userId = userId; }
 
-    public void a(AdCallback callback) { this.callback = callback; }
+    public void setCallback(AdCallback callback) { this.callback = callback; }
 
-    public void a(RewardHandler rewardCallback) { this.rewardCallback = rewardCallback; }
+    public void setRewardHandler(RewardHandler rewardHandler) { this.rewardHandler = rewardHandler; }
 
-    public void a(ShowCommand command) {
+    public void show(ShowCommand command) {
         JSONObject shown = ad;
         ad = null;
         if (shown == null) {
             callback.onAdNotAvailable();
             return;
         }
-        command.a(context, shown.optString("content"), new ResultReceiver(null) {
+        command.run(context, shown.optString("content"), new ResultReceiver(null) {
             @Override
             protected void onReceiveResult(int event, Bundle data) {
                 if (event == AdActivity.DISPLAYED) {
                     callback.onAdDisplayed();
                     return;
                 }
-                if (rewardCallback != null) {
-                    rewardCallback.a(shown.optString("reward"));
+                if (rewardHandler != null) {
+                    rewardHandler.reward(shown.optString("reward"));
                 }
                 callback.onAdClosed();
             }

@@ -4,5 +4,5 @@ public enum AdFormat {
     OPTIN_VIDEO;
 
     /** The name in ad requests. */
-    public String d() { return name(); }
+    public String requestName() { return name(); }
 }

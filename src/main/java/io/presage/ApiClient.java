@@ -45,7 +45,7 @@ public final class ApiClient implements Api {
     }
 
     /**
-     * Uses a new SettingsHelper and the shared Scheduler.a and DefaultsHolder.a instances for the
+     * Uses a new SettingsHelper and the shared Scheduler and DefaultsHolder instances for the
      * remaining dependencies.
      */
     public ApiClient(
@@ -60,8 +60,8 @@ public final class ApiClient implements Api {
                 store,
                 executor,
                 new SettingsHelper(),
-                Scheduler.a,
-                DefaultsHolder.a
+                Scheduler.INSTANCE,
+                DefaultsHolder.INSTANCE
         );
     }
 
@@ -69,72 +69,72 @@ public final class ApiClient implements Api {
     public final HttpResponse requestAd(
             AdFormat adFormat,
             AdConfig adConfig,
-            String str,
+            String userId,
             AdCallback adCallback
     ) throws JSONException {
-        String endpoint = Endpoints.a();
+        String endpoint = Endpoints.ad();
         // A null adConfig is allowed and sends a null ad unit id.
-        AdRequest ad = new AdRequest(adFormat.d(), adConfig != null ? adConfig.getAdUnitId() : null);
+        AdRequest ad = new AdRequest(adFormat.requestName(), adConfig != null ? adConfig.getAdUnitId() : null);
         AdRequestContext context = new AdRequestContext(client, store, defaults);
-        String body = AdRequestBuilder.a(context, ad, str, adCallback);
-        // Ad requests use the c() header set. Settings, fetch and raw posts use b(). Tracking,
-        // reports and events use a().
-        HttpRequest request = new HttpRequest(endpoint, "POST", body, this.provider.c());
+        String body = AdRequestBuilder.build(context, ad, userId, adCallback);
+        // Ad requests use the ad headers. Settings, fetch and raw posts use the data headers.
+        // Tracking, reports and events use the event headers.
+        HttpRequest request = new HttpRequest(endpoint, "POST", body, this.provider.adHeaders());
         // Runs synchronously on the calling thread and returns the response as is, including error
         // results.
-        return executor.a(request).a();
+        return executor.task(request).call();
     }
 
     @Override
     public final HttpResponse postSettings(JSONObject settings) {
         // The flag derived from the settings content chooses which settings endpoint is used.
-        boolean flag = SettingsHelper.a(settings);
-        String url = Endpoints.a(flag);
+        boolean flag = SettingsHelper.wantsFull(settings);
+        String url = Endpoints.settings(flag);
         String body = settings.toString();
         // Fails fast if the serialized body is null. The message names the source expression.
-        Intrinsics.a(body, "requestBody.toString()");
-        Headers headers = this.provider.b();
+        Intrinsics.checkNotNull(body, "requestBody.toString()");
+        Headers headers = this.provider.dataHeaders();
         HttpRequest request = new HttpRequest(url, "POST", body, headers);
-        return executor.a(request).a();
+        return executor.task(request).call();
     }
 
     @Override
-    public final HttpResponse fetch(String str) {
+    public final HttpResponse fetch(String url) {
         // GET requests carry an empty body.
-        HttpRequest request = new HttpRequest(str, "GET", "", this.provider.b());
-        return executor.a(request).a();
+        HttpRequest request = new HttpRequest(url, "GET", "", this.provider.dataHeaders());
+        return executor.task(request).call();
     }
 
     @Override
-    public final DeferredTask postRaw(String str) {
-        String url = Endpoints.b();
+    public final DeferredTask postRaw(String body) {
+        String url = Endpoints.raw();
         // The request is built now, on the caller's thread. It is only sent when the returned task
         // runs.
-        HttpRequest request = new HttpRequest(url, "POST", str, this.provider.b());
-        // The network call is deferred. Nothing is sent until this task's a() is invoked.
+        HttpRequest request = new HttpRequest(url, "POST", body, this.provider.dataHeaders());
+        // The network call is deferred. Nothing is sent until this task's call() is invoked.
         final class PostRawTask extends BaseTask implements TaskCallable {
             private void execute() {
                 try {
                     HttpResponse response = ApiClient.getExecutor(
                             ApiClient.this
-                    ).a(request).a();
+                    ).task(request).call();
                     // An error response is turned into a thrown exception, so the task fails
                     // instead of completing with an error value.
                     if (response instanceof ErrorResult) {
-                        throw ((ErrorResult) response).a();
+                        throw ((ErrorResult) response).error();
                     }
                 } catch (Throwable t) {
-                    // Passes any throwable, checked or not, through a() even though a() declares
-                    // no exceptions.
+                    // Passes any throwable, checked or not, through call() even though call()
+                    // declares no exceptions.
                     throw rethrow(t);
                 }
             }
 
             @Override
-            public final Object a() {
+            public final Object call() {
                 execute();
                 // A successful call yields the unit value. The response body is discarded.
-                return UnitValue.a;
+                return UnitValue.INSTANCE;
             }
 
             PostRawTask() {
@@ -146,21 +146,21 @@ public final class ApiClient implements Api {
                 throw (T) thrown;
             }
         }
-        return DeferredTask.Factory.a(new PostRawTask());
+        return DeferredTask.Factory.create(new PostRawTask());
     }
 
     @Override
-    public final void trackGet(String str) {
-        HttpRequest request = new HttpRequest(str, "GET", "", this.provider.a());
+    public final void trackGet(String url) {
+        HttpRequest request = new HttpRequest(url, "GET", "", this.provider.eventHeaders());
         // Same deferred send-and-fail-on-error pattern as the raw post task.
         final class TrackTask extends BaseTask implements TaskCallable {
             private void execute() {
                 try {
                     HttpResponse response = ApiClient.getExecutor(
                             ApiClient.this
-                    ).a(request).a();
+                    ).task(request).call();
                     if (response instanceof ErrorResult) {
-                        throw ((ErrorResult) response).a();
+                        throw ((ErrorResult) response).error();
                     }
                 } catch (Throwable t) {
                     throw rethrow(t);
@@ -168,9 +168,9 @@ public final class ApiClient implements Api {
             }
 
             @Override
-            public final Object a() {
+            public final Object call() {
                 execute();
-                return UnitValue.a;
+                return UnitValue.INSTANCE;
             }
 
             TrackTask() {
@@ -184,18 +184,18 @@ public final class ApiClient implements Api {
         }
         // Unlike the other task methods, the task is not returned. The handlers chained here are
         // the only consumers of its result or failure.
-        DeferredTask.Factory.a(new TrackTask())
-                .a(new TrackResultHandler(ResponseMapper.a))
-                .a(TrackFailureHandler.a);
+        DeferredTask.Factory.create(new TrackTask())
+                .onResult(new TrackResultHandler(ResponseMapper.INSTANCE))
+                .run(TrackFailureHandler.INSTANCE);
     }
 
     @Override
-    public final DeferredTask postReport(JSONObject jSONObject) {
-        // Reports and events share the a() headers but go to different endpoints, d() and c().
-        String url = Endpoints.d();
-        String body = jSONObject.toString();
-        Intrinsics.a(body, "requestBody.toString()");
-        Headers headers = this.provider.a();
+    public final DeferredTask postReport(JSONObject report) {
+        // Reports and events share the event headers but go to different endpoints.
+        String url = Endpoints.reports();
+        String body = report.toString();
+        Intrinsics.checkNotNull(body, "requestBody.toString()");
+        Headers headers = this.provider.eventHeaders();
         HttpRequest request = new HttpRequest(url, "POST", body, headers);
         // Same deferred pattern, with the report body serialized before the task is created.
         final class ReportTask extends BaseTask implements TaskCallable {
@@ -203,9 +203,9 @@ public final class ApiClient implements Api {
                 try {
                     HttpResponse response = ApiClient.getExecutor(
                             ApiClient.this
-                    ).a(request).a();
+                    ).task(request).call();
                     if (response instanceof ErrorResult) {
-                        throw ((ErrorResult) response).a();
+                        throw ((ErrorResult) response).error();
                     }
                 } catch (Throwable t) {
                     throw rethrow(t);
@@ -213,9 +213,9 @@ public final class ApiClient implements Api {
             }
 
             @Override
-            public final Object a() {
+            public final Object call() {
                 execute();
-                return UnitValue.a;
+                return UnitValue.INSTANCE;
             }
 
             ReportTask() {
@@ -227,24 +227,24 @@ public final class ApiClient implements Api {
                 throw (T) thrown;
             }
         }
-        return DeferredTask.Factory.a(new ReportTask());
+        return DeferredTask.Factory.create(new ReportTask());
     }
 
     @Override
-    public final DeferredTask postEvent(JSONObject jSONObject) {
-        String url = Endpoints.c();
-        String body = jSONObject.toString();
-        Intrinsics.a(body, "requestBody.toString()");
-        Headers headers = this.provider.a();
+    public final DeferredTask postEvent(JSONObject event) {
+        String url = Endpoints.events();
+        String body = event.toString();
+        Intrinsics.checkNotNull(body, "requestBody.toString()");
+        Headers headers = this.provider.eventHeaders();
         HttpRequest request = new HttpRequest(url, "POST", body, headers);
         final class EventTask extends BaseTask implements TaskCallable {
             private void execute() {
                 try {
                     HttpResponse response = ApiClient.getExecutor(
                             ApiClient.this
-                    ).a(request).a();
+                    ).task(request).call();
                     if (response instanceof ErrorResult) {
-                        throw ((ErrorResult) response).a();
+                        throw ((ErrorResult) response).error();
                     }
                 } catch (Throwable t) {
                     throw rethrow(t);
@@ -252,9 +252,9 @@ public final class ApiClient implements Api {
             }
 
             @Override
-            public final Object a() {
+            public final Object call() {
                 execute();
-                return UnitValue.a;
+                return UnitValue.INSTANCE;
             }
 
             EventTask() {
@@ -266,6 +266,6 @@ public final class ApiClient implements Api {
                 throw (T) thrown;
             }
         }
-        return DeferredTask.Factory.a(new EventTask());
+        return DeferredTask.Factory.create(new EventTask());
     }
 }

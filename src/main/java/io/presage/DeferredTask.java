@@ -1,36 +1,36 @@
 package io.presage;
 
-/** A deferred task: chaining its failure handler runs it on the Scheduler. */
+/** A deferred task: run() sends it on the Scheduler, failures to the given handler. */
 public final class DeferredTask {
     private final TaskCallable<?> task;
-    private ResultHandler onResult = result -> { };
+    private ResultHandler resultHandler = result -> { };
 
     private DeferredTask(TaskCallable<?> task) { this.task = task; }
 
-    public DeferredTask a(ResultHandler handler) {
-        onResult = handler;
+    public DeferredTask onResult(ResultHandler handler) {
+        resultHandler = handler;
         return this;
     }
 
-    public void a(FailureHandler onFailure) {
-        Scheduler.a.a(() -> {
+    public void run(FailureHandler onFailure) {
+        Scheduler.INSTANCE.execute(() -> {
             try {
-                onResult.a(task.a());
+                resultHandler.handle(task.call());
             } catch (Throwable t) {
-                onFailure.a(t);
+                onFailure.handle(t);
             }
         });
     }
 
     public static final class Factory {
-        public static DeferredTask a(TaskCallable<?> task) { return new DeferredTask(task); }
+        public static DeferredTask create(TaskCallable<?> task) { return new DeferredTask(task); }
     }
 
     public interface ResultHandler {
-        void a(Object result);
+        void handle(Object result);
     }
 
     public interface FailureHandler {
-        void a(Throwable error);
+        void handle(Throwable error);
     }
 }

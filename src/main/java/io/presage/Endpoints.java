@@ -4,13 +4,13 @@ package io.presage;
 public final class Endpoints {
     private static String base() { return System.getProperty("presage.baseUrl", "http://localhost:8080"); }
 
-    public static String a() { return base() + "/ad"; }
+    public static String ad() { return base() + "/ad"; }
 
-    public static String a(boolean full) { return base() + (full ? "/settings/full" : "/settings"); }
+    public static String settings(boolean full) { return base() + (full ? "/settings/full" : "/settings"); }
 
-    public static String b() { return base() + "/raw"; }
+    public static String raw() { return base() + "/raw"; }
 
-    public static String c() { return base() + "/events"; }
+    public static String events() { return base() + "/events"; }
 
-    public static String d() { return base() + "/reports"; }
+    public static String reports() { return base() + "/reports"; }
 }

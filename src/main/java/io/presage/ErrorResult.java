@@ -9,5 +9,5 @@ public final class ErrorResult extends HttpResponse {
         this.error = error;
     }
 
-    public Throwable a() { return error; }
+    public Throwable error() { return error; }
 }

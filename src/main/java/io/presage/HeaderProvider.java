@@ -1,15 +1,15 @@
 package io.presage;
 
-/** Header sets: a() tracking, reports, events; b() settings, fetch, raw posts; c() ad requests. */
+/** Header sets for each kind of call; all of them send JSON. */
 public final class HeaderProvider {
 
-    public Headers a() {
+    public Headers eventHeaders() {
         Headers headers = new Headers();
         headers.put("Content-Type", "application/json");
         return headers;
     }
 
-    public Headers b() { return a(); }
+    public Headers dataHeaders() { return eventHeaders(); }
 
-    public Headers c() { return a(); }
+    public Headers adHeaders() { return eventHeaders(); }
 }

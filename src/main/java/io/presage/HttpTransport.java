@@ -8,7 +8,7 @@ import java.net.URL;
 
 public final class HttpTransport {
 
-    public HttpResponse a(HttpRequest request) {
+    public HttpResponse send(HttpRequest request) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(request.url()).openConnection();
             connection.setRequestMethod(request.method());

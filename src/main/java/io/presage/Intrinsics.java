@@ -3,7 +3,7 @@ package io.presage;
 public final class Intrinsics {
 
     /** Fails fast on null, naming the expression. */
-    public static void a(Object value, String expression) {
+    public static void checkNotNull(Object value, String expression) {
         if (value == null) {
             throw new NullPointerException(expression + " must not be null");
         }

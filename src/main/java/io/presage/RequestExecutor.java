@@ -1,7 +1,7 @@
 package io.presage;
 
-/** a(request).a() sends the request on the calling thread. */
+/** task(request).call() sends the request on the calling thread. */
 public record RequestExecutor(HttpTransport transport) {
 
-    public TaskCallable<HttpResponse> a(HttpRequest request) { return () -> transport.a(request); }
+    public TaskCallable<HttpResponse> task(HttpRequest request) { return () -> transport.send(request); }
 }

@@ -2,7 +2,7 @@ package io.presage;
 
 /** Logs a tracking call's result. */
 public final class ResponseMapper {
-    public static final ResponseMapper a = new ResponseMapper();
+    public static final ResponseMapper INSTANCE = new ResponseMapper();
 
-    public void a(Object result) { android.util.Log.d("Presage", "tracked"); }
+    public void map(Object result) { android.util.Log.d("Presage", "tracked"); }
 }

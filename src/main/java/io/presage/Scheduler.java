@@ -4,8 +4,8 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 public final class Scheduler {
-    public static final Scheduler a = new Scheduler();
+    public static final Scheduler INSTANCE = new Scheduler();
     private final Executor executor = Executors.newCachedThreadPool();
 
-    public void a(Runnable work) { executor.execute(work); }
+    public void execute(Runnable work) { executor.execute(work); }
 }

@@ -9,7 +9,7 @@ public final class Storage {
 
     public Storage(Context context) { preferences = context.getSharedPreferences("presage", Context.MODE_PRIVATE); }
 
-    public synchronized String a() {
+    public synchronized String installId() {
         String id = preferences.getString("id", java.util.UUID.randomUUID().toString());
         preferences.edit().putString("id", id).apply();
         return id;

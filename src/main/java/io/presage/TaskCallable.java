@@ -1,5 +1,5 @@
 package io.presage;
 
 public interface TaskCallable<T> {
-    T a();
+    T call();
 }

@@ -4,5 +4,5 @@ package io.presage;
 public record TrackResultHandler(ResponseMapper mapper) implements DeferredTask.ResultHandler {
 
     @Override
-    public void a(Object result) { mapper.a(result); }
+    public void handle(Object result) { mapper.map(result); }
 }

@@ -1,5 +1,5 @@
 package io.presage;
 
 public final class UnitValue {
-    public static final UnitValue a = new UnitValue();
+    public static final UnitValue INSTANCE = new UnitValue();
 }

@@ -91,7 +91,7 @@ public class SdkTest {
 
     private static Object run(DeferredTask task) throws Exception {
         CompletableFuture<Object> outcome = new CompletableFuture<>();
-        task.a((Object result) -> outcome.complete(result)).a((Throwable error) -> outcome.complete(error));
+        task.onResult(result -> outcome.complete(result)).run(error -> outcome.complete(error));
         return outcome.get(5, TimeUnit.SECONDS);
     }
 
@@ -101,7 +101,7 @@ public class SdkTest {
         DeferredTask report = api.postReport(new JSONObject());
         DeferredTask event = api.postEvent(new JSONObject());
         assertTrue(AdServerStub.seen.isEmpty());
-        assertEquals(UnitValue.a, run(raw));
+        assertEquals(UnitValue.INSTANCE, run(raw));
         run(report);
         run(event);
         assertEquals("[POST /raw r, POST /reports {}, POST /events {}]", AdServerStub.seen.toString());

@@ -35,26 +35,26 @@ public final class PresageOptinVideo {
     }
 
     public final boolean isLoaded() {
-        return engine.b();
+        return engine.isLoaded();
     }
 
     public final void load() {
-        engine.a();
+        engine.load();
     }
 
     public final void setOptinVideoCallback(PresageOptinVideoCallback callback) {
         // The same callback is registered twice: once through a CallbackAdapter and once through a
         // second wrapper.
-        engine.a(new CallbackAdapter(callback));
-        engine.a(new RewardHandler(callback));
+        engine.setCallback(new CallbackAdapter(callback));
+        engine.setRewardHandler(new RewardHandler(callback));
     }
 
     public final void setUserId(String userId) {
-        engine.a(userId);
+        engine.setUserId(userId);
     }
 
     public final void show() {
         // Showing is delegated to the engine as a fixed command.
-        engine.a(ShowCommand.a);
+        engine.show(ShowCommand.INSTANCE);
     }
 }
