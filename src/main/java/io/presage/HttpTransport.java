@@ -18,7 +18,7 @@ public final class HttpTransport {
                 connection.getOutputStream().write(request.body().getBytes(UTF_8));
             }
             int status = connection.getResponseCode();
-            if (status >= 400) {
+            if (status >= HttpURLConnection.HTTP_BAD_REQUEST) {
                 return new ErrorResult(new IOException("HTTP " + status));
             }
             return new HttpResponse(new String(connection.getInputStream().readAllBytes(), UTF_8));
